@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.widget.Button;
+import android.widget.Toast;
+
+import net.galrilix.toolbox.R;
+
+public final class DownloadCallback implements a.d.c_2 {
+    public final DownloadFragment fragment;
+
+    public DownloadCallback(DownloadFragment downloadFragment) {
+        fragment = downloadFragment;
+    }
+
+    @Override
+    public void a() {
+        // Marks the download finished and turns the button into a close button; downloadButton
+        // must have been set by the dialog.
+        fragment.downloadFinished = true;
+        Button downloadButton = fragment.downloadButton;
+        if (downloadButton != null) {
+            downloadButton.setClickable(true);
+            Button downloadButton2 = fragment.downloadButton;
+            if (downloadButton2 != null) {
+                downloadButton2.setText(fragment.getResources().getString(R.string.download_page_alert_button_close));
+            } else {
+                throw null;
+            }
+        } else {
+            throw null;
+        }
+    }
+
+    @Override
+    public void b(a.d.a_2 error) {
+        // On any error the dialog must exist. It is dismissed and a long toast is shown.
+        AlertDialog alertDialog = fragment.dialog;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            Toast.makeText(fragment.getContext(), R.string.toast_unable_to_download_file, 1).show();
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import net.galrilix.toolbox.R;
+
+public final class DownloadProgressListener implements a.d.e_2 {
+    public final DownloadFragment fragment;
+
+    public DownloadProgressListener(DownloadFragment downloadFragment) {
+        fragment = downloadFragment;
+    }
+
+    @Override
+    public final void a(a.d.h_2 info) {
+        // Updates are ignored once the fragment is detached. While attached, lineBar and
+        // textStatus must already be set by a dialog.
+        if (fragment.isAdded()) {
+            ProgressBar lineBar = fragment.lineBar;
+            if (lineBar == null) {
+                throw null;
+            }
+            // The byte counts are cast to int, so very large totals overflow the bar's range.
+            lineBar.setMax((int) info.b);
+            long readBytes = info.a_6;
+            long totalBytes = info.b;
+            DownloadFragment downloadFragment = fragment;
+            ProgressBar lineBar2 = downloadFragment.lineBar;
+            if (lineBar2 == null) {
+                throw null;
+            }
+            lineBar2.setProgress((int) readBytes);
+            TextView textStatus = downloadFragment.textStatus;
+            if (textStatus != null) {
+                // Guards against a zero or unknown total; for example 512 of 2048 bytes gives 25.
+                int percent = totalBytes > 0 ? (int) (readBytes * 100 / totalBytes) : 0;
+                textStatus.setText(downloadFragment.getResources().getString(R.string.download_page_alert_text_progress_download_in_percents, Integer.valueOf(percent)));
+                return;
+            }
+            throw null;
+        }
+    }
+}

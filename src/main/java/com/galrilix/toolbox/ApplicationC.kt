@@ -1,0 +1,101 @@
+package com.galrilix.toolbox
+
+import a.e.b.c.a.c_2
+import a.e.b.c.a.e_2
+import a.e.b.c.a.m
+import a.e.b.c.a.p
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Process
+import android.util.Log
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
+import net.galrilix.toolbox.R
+
+class ApplicationC : Application(){
+
+    @JvmField
+    var interstitialAd: m? = null
+
+    /**
+     * An ad counts as loaded once its object exists, even before the load has finished.
+     */
+    fun isInterstitialLoaded(): Boolean {
+        Log.d("KEK", "MyApps isInterAvailable " + (interstitialAd != null))
+        return interstitialAd != null
+    }
+
+    object InitializationListener: a.e.b.c.a.a0.c_2 {
+        override fun a(initializationStatus: a.e.b.c.a.a0.b_2) {
+
+        }
+    }
+
+    fun isMainProcess(): Boolean {
+        // Background processes have names that differ from the package name, so only the main
+        // process gets the ad setup.
+        return packageName == getProcessName()
+    }
+
+    fun loadInterstitial() {
+        if (isInterstitialLoaded()) {
+            return
+        }
+        interstitialAd = m(this)
+        interstitialAd!!.d(resources.getString(R.string.interstitial_id))
+        // When an ad closes, a new request goes out right away so the next show has one ready.
+        interstitialAd!!.c(object : c_2() {
+            override fun m() {
+                interstitialAd!!.b(e_2.a_2().b())
+            }
+
+            override fun s(errorCode: Int) {}
+            override fun A() {}
+        })
+        interstitialAd!!.b(e_2.a_2().b())
+    }
+
+    fun getProcessName(): String? {
+        val pid = Process.myPid()
+        val manager = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // This returns null when the process is not in the running list, and then isMainProcess is
+        // false.
+        for (processInfo in manager.runningAppProcesses) {
+            if (processInfo.pid == pid) {
+                return processInfo.processName
+            }
+        }
+        return null
+    }
+
+    fun showInterstitial() {
+        // If there is no ad yet, a load starts in its place and nothing is shown on this call.
+        if (isInterstitialLoaded()) {
+            Log.d("KEK", "MyApps inter is loaded " + interstitialAd!!.a())
+            interstitialAd!!.f()
+        } else {
+            loadInterstitial()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Creating an extended library configuration.
+        val config = YandexMetricaConfig.newConfigBuilder(applicationContext.getString(R.string.app_metrica_api)).build()
+        // Initializing the AppMetrica SDK.
+        YandexMetrica.activate(applicationContext, config)
+        YandexMetrica.enableActivityAutoTracking(this)
+
+        // Metrica is started in every process, but ads and the app open manager only in the main
+        // one.
+        if (isMainProcess()) {
+            p.m(this, InitializationListener)
+            loadInterstitial()
+            AppOpenManager(this)
+        }
+    }
+
+
+
+}

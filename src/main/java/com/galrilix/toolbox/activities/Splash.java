@@ -1,0 +1,22 @@
+package com.galrilix.toolbox.activities;
+
+import android.os.Bundle;
+
+import c.b.k.h_2;
+
+import net.galrilix.toolbox.R;
+
+/**
+ * Its class name contains "Splash", which AppOpenManager.openNextActivity checks.
+ */
+public final class Splash extends h_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setTheme(R.style.NoActionBarAppTheme);
+
+        setContentView(R.layout.splash);
+    }
+}
