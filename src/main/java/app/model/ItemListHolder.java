@@ -1,11 +1,11 @@
 package app.model;
 
-import a.e.d.d0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.model2.AppEntry;
 
 import java.util.ArrayList;
 
 /** Represents content list. */
-public final class ItemListHolder extends a_2<ArrayList<AppEntry>> {
+public final class ItemListHolder extends TypeToken<ArrayList<AppEntry>> {
 }

@@ -54,7 +54,7 @@ class ActionClickListener(private val fragment: DownloadFragment, private val st
 
 			// Download steps follow by fake progress bar
 			fragment.downloadButton.isClickable = false
-			fragment.downloadTask = fragment.ProgressTask()
+			fragment.downloadTask = fragment.DownloadTask()
 
 			// Check for different timing
 			val bar_time = fragment.resources.getString(R.string.fake_bar_seconds).toInt()

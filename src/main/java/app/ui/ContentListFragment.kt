@@ -23,7 +23,7 @@ class ContentListFragment : Fragment() {
 	/**
 	 * Handed to the adapter by reference; the list starts empty and is not filled here.
 	 */
-	private var contents: ArrayList<AppEntry> = ArrayList()
+	val contents: ArrayList<AppEntry> = ArrayList()
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

@@ -1,8 +1,5 @@
 package app.ui;
 
-import a.g.a.u;
-import a.g.a.y;
-
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -25,10 +22,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.download.DownloadStatus;
+import app.download.core.DefaultExecutors;
+import app.download.core.DownloadCore;
+import app.download.queue.DownloadQueue;
+import app.download.queue.DownloadWorker;
+import app.download.request.DownloadJob;
 import app.ui.adapters.FileListAdapter;
 import app.ui.adapters.InstructionPagerAdapter;
 
-import c.v.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import net.galrilix.toolbox.R;
 
@@ -54,6 +58,7 @@ public final class DownloadFragment extends Fragment {
     public TextView textStatus;
     public boolean downloadStarted;
     public boolean installStarted;
+    public boolean wasPaused;
     public SharedPreferences sharedPreferences;
     public boolean downloadFinished;
 
@@ -78,6 +83,16 @@ public final class DownloadFragment extends Fragment {
      */
     public DownloadFragment() {
         // Required empty public constructor
+    }
+
+    /** The page for a post: its preview image and the URLs of its files, read back in onCreate. */
+    public static DownloadFragment newInstance(String previewImageUrl, ArrayList<String> downloadUrls) {
+        DownloadFragment fragment = new DownloadFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", previewImageUrl);
+        args.putStringArrayList("param2", downloadUrls);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -139,21 +154,21 @@ public final class DownloadFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        y requestCreator;
+        RequestCreator requestCreator;
         // A null or empty url loads the bundled preview drawable instead of a remote image; both
         // branches use the same placeholder.
         if (url == null || url.isEmpty()) {
-            requestCreator = u.d().e(R.drawable.preview);
-            requestCreator.d(getResources().getDrawable(R.drawable.preview));
-            requestCreator.c = true;
+            requestCreator = Picasso.get().load(R.drawable.preview);
+            requestCreator.placeholder(getResources().getDrawable(R.drawable.preview));
+            requestCreator.noFade();
         } else {
-            requestCreator = u.d().f(url);
-            requestCreator.d(getResources().getDrawable(R.drawable.preview));
-            requestCreator.c = true;
+            requestCreator = Picasso.get().load(url);
+            requestCreator.placeholder(getResources().getDrawable(R.drawable.preview));
+            requestCreator.noFade();
         }
         // The image view is looked up through the cache, which needs getView(), so this must run
         // after onCreateView has returned.
-        requestCreator.b((ImageView) _$_findCachedViewById(R.id.download_page_image), null);
+        requestCreator.into((ImageView) _$_findCachedViewById(R.id.download_page_image), null);
 
 
         CardView buttonCard = (CardView) _$_findCachedViewById(R.id.download_page_card_button_download);
@@ -175,11 +190,11 @@ public final class DownloadFragment extends Fragment {
             textStatus = (TextView) dialogView.findViewById(R.id.alert_progress);
             downloadButton = (Button) dialogView.findViewById(R.id.alert_button_download);
             downloadButton.setText(buttonTitle);
-            downloadButton.setOnClickListener(new DownloadButtonClickListener(this));
+            downloadButton.setOnClickListener(new DownloadClickListener(this));
 
             builder.setView(dialogView);
             dialog = builder.create();
-            dialog.setOnCancelListener(new DownloadDialogCancelListener(this));
+            dialog.setOnCancelListener(new CancelDialogListener(this));
             // Only the back key cancels, which runs the cancel listener; a touch outside the
             // dialog is ignored.
             dialog.setCanceledOnTouchOutside(false);
@@ -225,23 +240,23 @@ public final class DownloadFragment extends Fragment {
         // -1 means no download request has been recorded.
         if (downloadId != -1) {
             // Cancel the running download request and remove its temporary file
-            a.d.n.b_2 queue = a.d.n.b_2.a();
-            a.d.o.a_2 request = queue.a.get(downloadId);
+            DownloadQueue queue = DownloadQueue.instance();
+            DownloadJob request = queue.requests.get(downloadId);
             if (request != null) {
                 // The state is set to cancelled before the future is interrupted, so the request
                 // is already marked when the worker stops.
-                request.s = a.d.i.CANCELLED;
-                Future future = request.f;
+                request.status = DownloadStatus.CANCELLED;
+                Future future = request.future;
                 if (future != null) {
                     future.cancel(true);
                 }
-                ((a.d.j.b_2) a.d.j.a_2.a().a).c.execute(new a.d.o.d_2(request));
-                String tempPath = w.F(request.c, request.d);
-                int requestId = request.q;
-                ((a.d.j.b_2) a.d.j.a_2.a().a).b.execute(new a.d.p.a_2(requestId, tempPath));
+                ((DefaultExecutors) DownloadCore.instance().executors).mainThreadExecutor.execute(request::detachListeners);
+                String tempPath = DownloadWorker.tempPath(request.dirPath, request.fileName);
+                int requestId = request.downloadId;
+                ((DefaultExecutors) DownloadCore.instance().executors).backgroundExecutor.execute(new DownloadWorker.TempFileRemover(requestId, tempPath));
                 // The queue entry is removed only after the cleanup and temp-file tasks have been
                 // handed to their executors.
-                queue.a.remove(Integer.valueOf(request.q));
+                queue.requests.remove(Integer.valueOf(request.downloadId));
             }
         }
         // Stops the fake progress task; its loop also exits once the fragment is no longer added.

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public final class RateDialogListener implements a.c.a.i.a_2.c_2 {
+import app.rating.dialog.RateDialog;
+
+public final class RateDialogListener implements RateDialog.Builder.RatingDialogListener {
     public final DownloadFragment fragment;
 
     public RateDialogListener(DownloadFragment downloadFragment) {
@@ -14,7 +16,7 @@ public final class RateDialogListener implements a.c.a.i.a_2.c_2 {
     }
 
     @Override
-    public void a(a.c.a.i dialog, float rate, boolean fromUser) {
+    public void a(RateDialog dialog, float rate, boolean fromUser) {
         // Ratings below 4 only close the dialog, with nothing stored and nothing opened.
         if (rate < 4) {
             dialog.dismiss();

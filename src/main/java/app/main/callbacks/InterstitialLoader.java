@@ -21,7 +21,7 @@ public final class InterstitialLoader extends AdListener {
         // into the request.
         builder.addNetworkExtrasBundle(AdMobAdapter.class, Main.createNpaBundle(activity));
         AdRequest request = builder.build();
-        InterstitialAd interstitialAd = activity.interstitialAd;
+        InterstitialAd interstitialAd = activity.mInterstitialAd;
         interstitialAd.loadAd(request);
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONArray;
  * Volley listener for a JSON array response; non-empty arrays are parsed now, or held on the
  * activity while it is paused.
  */
-public final class MainArrayCallback<T> implements Response.Listener<JSONArray> {
+public final class MainArrayCallback implements Response.Listener<JSONArray> {
     public final Main activity;
 
     public MainArrayCallback(Main activity) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Passes a non-empty JSON object on to parseAppsList; null or empty responses are ignored.
  */
-public final class MainObjectCallback<T> implements Response.Listener<JSONObject> {
+public final class MainObjectCallback implements Response.Listener<JSONObject> {
     public final Main activity;
 
     @Override

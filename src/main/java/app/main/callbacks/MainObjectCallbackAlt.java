@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Passes a non-empty JSON object on to bindServerAd; null or empty responses are ignored.
  */
-public final class MainObjectCallbackAlt<T> implements Response.Listener<JSONObject> {
+public final class MainObjectCallbackAlt implements Response.Listener<JSONObject> {
     public final Main activity;
 
     @Override

@@ -55,8 +55,8 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<FavoriteCard
         }
 
         // The preview drawable is also set on the request before it loads into the image view.
-        picassoRequestCreator.c(R.drawable.preview);
-        picassoRequestCreator.c = true;
+        picassoRequestCreator.placeholder(R.drawable.preview);
+        picassoRequestCreator.noFade();
         picassoRequestCreator.into(holder.image, null);
 
         TextView topicHolder = holder.topic;

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import kotlin.jvm.internal.Ref
 import net.galrilix.toolbox.R
 import app.model.ContentStore
+import com.google.gson.Gson
 
 // favoriteState is true while the item is not in the favorites yet
 class FavoriteClickListener(private val adapter: FavoriteCardAdapter, private val favoriteState: Ref.BooleanRef, private val position: Int): View.OnClickListener {
@@ -29,7 +30,7 @@ class FavoriteClickListener(private val adapter: FavoriteCardAdapter, private va
             val sharedPref = context.getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
             if (sharedPref != null) {
                 with(sharedPref.edit()) {
-                    putString("fav", a.e.d.j().g(ContentStore.itemsReadOnly))
+                    putString("fav", Gson().toJson(ContentStore.itemsReadOnly))
                     apply()
                 }
             }
@@ -47,7 +48,7 @@ class FavoriteClickListener(private val adapter: FavoriteCardAdapter, private va
             val sharedPref = context.getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
             if (sharedPref != null) {
                 with(sharedPref.edit()) {
-                    putString("fav", a.e.d.j().g(ContentStore.itemsReadOnly))
+                    putString("fav", Gson().toJson(ContentStore.itemsReadOnly))
                     apply()
                 }
             }

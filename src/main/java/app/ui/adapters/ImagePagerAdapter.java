@@ -44,8 +44,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
         ImageView imageList = (ImageView) layoutScreen.findViewById(ViewIds.list_image);
         // No empty-URL fallback here.
         RequestCreator imageCreator = Picasso.get().load(this.screens.get(position));
-        imageCreator.c = true;
-        imageCreator.c(R.drawable.preview);
+        imageCreator.noFade();
+        imageCreator.placeholder(R.drawable.preview);
         imageCreator.into(imageList, null);
 
         container.addView(layoutScreen);

@@ -37,7 +37,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         picassoRequestCreator = Picasso.get().load(thumbnailUrl);
 
         // The preview drawable is also set on the request before it loads into the image view.
-        picassoRequestCreator.c(R.drawable.preview);
+        picassoRequestCreator.placeholder(R.drawable.preview);
         picassoRequestCreator.into(holder.image, null);
 
         TextView nameHolder = holder.name;

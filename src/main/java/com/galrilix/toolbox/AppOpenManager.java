@@ -26,9 +26,11 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import c.o.h_2;
-import c.o.q;
-import c.o.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import c.v.w;
 
 import com.galrilix.toolbox.activities.Main;
@@ -37,7 +39,7 @@ import java.util.Date;
 
 import net.galrilix.toolbox.R;
 
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public final ApplicationC application;
     public a_2.a_3 loadCallback;
@@ -59,18 +61,18 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     public AppOpenManager(ApplicationC myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        r.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
      * LifecycleObserver methods
      */
-    @q(c.o.e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
     }
 
-    @q(c.o.e_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
 
     }

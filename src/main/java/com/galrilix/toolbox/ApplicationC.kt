@@ -1,22 +1,22 @@
 package com.galrilix.toolbox
 
-import a.e.b.c.a.c_2
-import a.e.b.c.a.e_2
-import a.e.b.c.a.m
-import a.e.b.c.a.p
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Process
 import android.util.Log
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import net.galrilix.toolbox.R
 
-class ApplicationC : Application(){
+open class ApplicationC : Application(){
 
     @JvmField
-    var interstitialAd: m? = null
+    var interstitialAd: InterstitialAd? = null
 
     /**
      * An ad counts as loaded once its object exists, even before the load has finished.
@@ -42,20 +42,21 @@ class ApplicationC : Application(){
         if (isInterstitialLoaded()) {
             return
         }
-        interstitialAd = m(this)
-        interstitialAd!!.d(resources.getString(R.string.interstitial_id))
+        interstitialAd = InterstitialAd(this)
+        interstitialAd!!.adUnitId = resources.getString(R.string.interstitial_id)
         // When an ad closes, a new request goes out right away so the next show has one ready.
-        interstitialAd!!.c(object : c_2() {
+        interstitialAd!!.adListener = object : AdListener() {
             override fun m() {
-                interstitialAd!!.b(e_2.a_2().b())
+                interstitialAd!!.loadAd(AdRequest.Builder().build())
             }
 
             override fun s(errorCode: Int) {}
             override fun A() {}
-        })
-        interstitialAd!!.b(e_2.a_2().b())
+        }
+        interstitialAd!!.loadAd(AdRequest.Builder().build())
     }
 
+    @JvmName("currentProcessName")
     fun getProcessName(): String? {
         val pid = Process.myPid()
         val manager = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -72,8 +73,8 @@ class ApplicationC : Application(){
     fun showInterstitial() {
         // If there is no ad yet, a load starts in its place and nothing is shown on this call.
         if (isInterstitialLoaded()) {
-            Log.d("KEK", "MyApps inter is loaded " + interstitialAd!!.a())
-            interstitialAd!!.f()
+            Log.d("KEK", "MyApps inter is loaded " + interstitialAd!!.isLoaded)
+            interstitialAd!!.show()
         } else {
             loadInterstitial()
         }
@@ -90,7 +91,7 @@ class ApplicationC : Application(){
         // Metrica is started in every process, but ads and the app open manager only in the main
         // one.
         if (isMainProcess()) {
-            p.m(this, InitializationListener)
+            MobileAds.initialize(this, InitializationListener)
             loadInterstitial()
             AppOpenManager(this)
         }

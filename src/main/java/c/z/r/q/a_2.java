@@ -2,11 +2,13 @@ package c.z.r.q;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class a_2 implements Runnable {
     public final ConstraintTrackingWorker b;
-    public final a.e.c.a.a.a_2 a;
+    public final ListenableFuture a;
 
-    public a_2(ConstraintTrackingWorker worker, a.e.c.a.a.a_2 future) {
+    public a_2(ConstraintTrackingWorker worker, ListenableFuture future) {
         this.b = worker;
         a = future;
     }

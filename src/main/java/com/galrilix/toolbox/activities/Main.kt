@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.download.core.DownloadCore
 import app.model.ContentStore
 import app.main.callbacks.ConsentFormCallback
 import app.main.callbacks.ConsentUpdateListener
@@ -43,7 +44,6 @@ import com.android.volley.Request
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
-import com.downloader.PRDownloader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
@@ -68,7 +68,7 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
     lateinit var progress:ProgressBar
     lateinit var adViewContainer:FrameLayout
     lateinit var consentForm: ConsentForm
-    var mInterstitialAd: InterstitialAd? = null
+    @JvmField var mInterstitialAd: InterstitialAd? = null
     var contentList = ArrayList<AppEntry>()
     lateinit var contentListFragmentFragment: ContentListFragment
     lateinit var favoritesListFragment:ContentListFragment2
@@ -77,8 +77,8 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
     lateinit var moreAppsFragment:MoreAppsFragment
     lateinit var copiedIp:String
 
-    var pendingResponse: JSONArray? = null
-    var isPaused = false
+    @JvmField var pendingResponse: JSONArray? = null
+    @JvmField var isPaused = false
 
     lateinit var listApps:ArrayList<FileEntry>
     var interstitialCounter = 1
@@ -114,7 +114,7 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
         super.onCreate(savedInstanceState)
         val queue = Volley.newRequestQueue(this)
         val jsonUrlFile = resources.getString(R.string.app_ads_json_url)
-        val jsonRequestFile = JsonObjectRequest(Request.Method.GET, jsonUrlFile, null, MainObjectCallback(this), IgnoreErrorHandlerTwo)
+        val jsonRequestFile = JsonObjectRequest(Request.Method.GET, jsonUrlFile, null, MainObjectCallback(this), IgnoreErrorHandlerTwo.INSTANCE)
         queue.add(jsonRequestFile)
 
         val consentInformation = ConsentInformation.getInstance(this)
@@ -138,9 +138,9 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
         progress = findViewById(R.id.posts_loading)
         val queue2 = Volley.newRequestQueue(this)
         val serverAd = resources.getString(R.string.server_ad, this.packageName, Locale.getDefault().country)
-        val jsonRequest = JsonObjectRequest(Request.Method.GET, serverAd, null, MainObjectCallbackAlt(this), IgnoreErrorHandlerThree)
+        val jsonRequest = JsonObjectRequest(Request.Method.GET, serverAd, null, MainObjectCallbackAlt(this), IgnoreErrorHandlerThree.INSTANCE)
         queue2.add(jsonRequest)
-        PRDownloader.initialize(applicationContext)
+        DownloadCore.initialize(applicationContext)
         // The click copies the server address to the clipboard. The handler is registered before
         // the server ad response arrives.
         findViewById<LinearLayout>(R.id.ads_app_linear).setOnClickListener{copyServerIp(this)}
@@ -153,7 +153,7 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
             // text before the request.
             val data = Base64.decode(encodedUrl, Base64.URL_SAFE)
             val decodedUrl = String(data, Charsets.UTF_8)
-            val jsonRequest2 = JsonArrayRequest(Request.Method.GET, decodedUrl, null, MainArrayCallback(this), IgnoreErrorHandler)
+            val jsonRequest2 = JsonArrayRequest(Request.Method.GET, decodedUrl, null, MainArrayCallback(this), IgnoreErrorHandler.INSTANCE)
             queue3.add(jsonRequest2)
         }else{
             contentList = ContentStore.items!!
@@ -229,7 +229,8 @@ fun parsePosts(jsonResponse: JSONArray) {
             val myMatches = myGoals.getJSONArray("download_files")
             for (z in 0 until myMatches.length()) {
                 Log.d("BADDOWN", myMatches.get(z).toString())
-                val dwn = myMatches.get(z).toString()
+                // org.json writes "/" as "\/" in that text; the slashes are put back first.
+                val dwn = myMatches.get(z).toString().replace("\\/", "/")
                 // Cuts the url value out of the entry's JSON text. For example,
                 // {"url":"a.zip","title":"x"} gives a.zip. This relies on "url" being followed
                 // directly by "title".
@@ -254,7 +255,7 @@ fun parsePosts(jsonResponse: JSONArray) {
         replaceFragment(contentListFragmentFragment)
         progress.visibility = View.GONE
     }
-    override fun openPost(post: AppEntry?) {
+    fun openPost(post: AppEntry?) {
         postDetailFragment = ContentDetailFragment()
         val bundle = Bundle()
         bundle.putSerializable("param1", post)
@@ -297,23 +298,6 @@ fun parsePosts(jsonResponse: JSONArray) {
         }
     }
 
-    fun showConsentForm(main:Main){
-        val privacyUrl = try {
-            URL(main.resources.getString(R.string.privacy_link))
-        } catch (e: MalformedURLException) {
-            e.printStackTrace()
-            null
-        }
-        // The consent form requires a privacy URL. A malformed privacy_link leaves privacyUrl
-        // null, and the !! throws.
-        val builder = ConsentForm.Builder(main, privacyUrl!!)
-        builder.withListener(ConsentFormCallback(main))
-        builder.withPersonalizedAdsOption()
-        builder.withNonPersonalizedAdsOption()
-        main.consentForm = builder.build()
-        main.consentForm.load()
-    }
-
    // Shows the interstitial on every second navigation; if it is not loaded yet, tries again on the next one
    fun showInterstitialIfReady(){
        // Navigation may happen before loadInterstitialAd has run. In that case the counter is left
@@ -338,6 +322,26 @@ fun parsePosts(jsonResponse: JSONArray) {
     }
 }
 
+    companion object {
+    @JvmStatic
+    fun showConsentForm(main:Main){
+        val privacyUrl = try {
+            URL(main.resources.getString(R.string.privacy_link))
+        } catch (e: MalformedURLException) {
+            e.printStackTrace()
+            null
+        }
+        // The consent form requires a privacy URL. A malformed privacy_link leaves privacyUrl
+        // null, and the !! throws.
+        val builder = ConsentForm.Builder(main, privacyUrl!!)
+        builder.withListener(ConsentFormCallback(main))
+        builder.withPersonalizedAdsOption()
+        builder.withNonPersonalizedAdsOption()
+        main.consentForm = builder.build()
+        main.consentForm.load()
+    }
+
+   @JvmStatic
    fun loadInterstitialAd(main:Main, status:Boolean){
        // The caller's choice is saved as the consent status first, then read back to pick the
        // request type.
@@ -365,6 +369,7 @@ fun parsePosts(jsonResponse: JSONArray) {
       main.mInterstitialAd?.adListener = InterstitialLoader(main)
     }
 
+   @JvmStatic
    fun parseAppsList(main:Main, jsonResponse: JSONObject){
         val apps = jsonResponse.getJSONArray("apps")
         val urlsListSize = apps.length()
@@ -382,6 +387,7 @@ fun parsePosts(jsonResponse: JSONArray) {
         }
     }
 
+    @JvmStatic
     fun createNpaBundle(main:Main): Bundle {
        val extras = Bundle()
        extras.putString("npa", "1")
@@ -395,6 +401,7 @@ fun parsePosts(jsonResponse: JSONArray) {
         Toast.makeText(main, main.resources.getString(R.string.toast_server__ad_click, main.copiedIp), Toast.LENGTH_LONG).show()
     }
 
+    @JvmStatic
     fun bindServerAd(main:Main, jsonResponse: JSONObject){
         val adTitle = jsonResponse.getString("name")
        val adText = jsonResponse.getString("description")
@@ -420,4 +427,5 @@ fun parsePosts(jsonResponse: JSONArray) {
         .into(main.findViewById<ImageView>(R.id.server_image), null)
        }
     }
+}
 }

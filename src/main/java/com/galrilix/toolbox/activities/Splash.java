@@ -2,14 +2,14 @@ package com.galrilix.toolbox.activities;
 
 import android.os.Bundle;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import net.galrilix.toolbox.R;
 
 /**
  * Its class name contains "Splash", which AppOpenManager.openNextActivity checks.
  */
-public final class Splash extends h_2 {
+public final class Splash extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

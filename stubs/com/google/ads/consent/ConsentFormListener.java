@@ -1,0 +1,16 @@
+// Stand-in for the Google consent SDK's ConsentFormListener, written for this project:
+// empty methods for subclasses to override.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+
+    /** The form was loaded. */
+    public void c() {
+    }
+
+    /** The form could not be shown. */
+    public void b() {
+    }
+}

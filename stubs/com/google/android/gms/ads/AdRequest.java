@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest, written for this project:
+// an ad request that keeps the network extras it was built with.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AdRequest {
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    AdRequest(Builder builder) {
+        this.networkExtras = new HashMap<>(builder.networkExtras);
+    }
+
+    public static final class Builder {
+        final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder() {
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

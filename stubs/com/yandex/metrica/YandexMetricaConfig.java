@@ -1,0 +1,30 @@
+// Stand-in for AppMetrica's YandexMetricaConfig, written for this project (not the published SDK):
+// an immutable config that keeps the API key, made through newConfigBuilder(apiKey).build().
+package com.yandex.metrica;
+
+public class YandexMetricaConfig {
+    public final String apiKey;
+
+    private YandexMetricaConfig(Builder builder) {
+        this.apiKey = builder.apiKey;
+    }
+
+    public static Builder newConfigBuilder(String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static class Builder {
+        private final String apiKey;
+
+        Builder(String apiKey) {
+            if (apiKey == null || apiKey.trim().isEmpty()) {
+                throw new IllegalArgumentException("API key must not be empty");
+            }
+            this.apiKey = apiKey;
+        }
+
+        public YandexMetricaConfig build() {
+            return new YandexMetricaConfig(this);
+        }
+    }
+}
