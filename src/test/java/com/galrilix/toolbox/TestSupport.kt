@@ -1,10 +1,16 @@
 package com.galrilix.toolbox
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galrilix.toolbox.activities.Main
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.BindException
 import java.net.InetSocketAddress
+import net.galrilix.toolbox.R
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Serves stubs/site on 127.0.0.1:8089, the address the app's URL strings name; started once per JVM. */
@@ -42,3 +48,18 @@ fun idleUntil(what: String, timeoutMillis: Long = 15000, condition: () -> Boolea
         Thread.sleep(20)
     }
 }
+
+/** Main started directly, as Splash's openNextActivity starts it, with the site's posts listed. */
+fun startMain(): ActivityController<Main> {
+    LocalSite.serve()
+    val controller = Robolectric.buildActivity(Main::class.java).setup()
+    val main = controller.get()
+    idleUntil("the posts") { main.shownList()?.childCount == 3 }
+    return controller
+}
+
+fun Main.screen(): Fragment? =
+    supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+fun Main.shownList(): RecyclerView? =
+    screen()?.view?.findViewById(R.id.recycler_content_list)
