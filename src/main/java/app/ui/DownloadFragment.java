@@ -367,11 +367,12 @@ public final class DownloadFragment extends Fragment {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            Integer[] iArr = (Integer[]) objects;
+            // execute() from Kotlin passes an Object[], so each parameter is cast on its own
+            Object[] iArr = objects;
             if (iArr[0] != null) {
                 // Because progress steps by 100, the loop lands exactly on max; for example 3
                 // seconds gives 30 steps to 3000.
-                this.max = iArr[0].intValue() * 1000;
+                this.max = ((Integer) iArr[0]).intValue() * 1000;
 
                 // Stops early when the fragment is detached, so progress updates do not reach a
                 // fragment that is gone.

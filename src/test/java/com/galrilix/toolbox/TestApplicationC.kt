@@ -2,6 +2,7 @@ package com.galrilix.toolbox
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.model.ContentStore
@@ -36,6 +37,7 @@ class TestApplicationC : ApplicationC() {
         set(owner, owner.javaClass, "mStopSent", true)
         set(owner, owner.javaClass, "mRegistry", LifecycleRegistry(owner))
         set(null, Picasso::class.java, "singleton", null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         ContentStore.items = null
         ContentStore.itemsReadOnly = null
         MoreAppsFragment.apps = ArrayList()

@@ -15,13 +15,16 @@ import org.robolectric.Shadows.shadowOf
 
 /** Serves stubs/site on 127.0.0.1:8089, the address the app's URL strings name; started once per JVM. */
 object LocalSite {
+    /** Paths that a test makes the site answer with 404. */
+    val missing = mutableSetOf<String>()
+
     init {
         try {
             val root = File("stubs/site").canonicalFile
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", 8089), 0)
             server.createContext("/") { exchange ->
                 val file = File(root, exchange.requestURI.path).canonicalFile
-                if (file.isFile && file.path.startsWith(root.path)) {
+                if (file.isFile && file.path.startsWith(root.path) && exchange.requestURI.path !in missing) {
                     exchange.sendResponseHeaders(200, file.length())
                     exchange.responseBody.use { file.inputStream().copyTo(it) }
                 } else {
@@ -63,3 +66,17 @@ fun Main.screen(): Fragment? =
 
 fun Main.shownList(): RecyclerView? =
     screen()?.view?.findViewById(R.id.recycler_content_list)
+
+/** Main with storage granted (or not), on the download page of the first post (two files). */
+fun openDownloadPage(grant: Boolean = true): Main {
+    val main = startMain().get()
+    if (grant) {
+        shadowOf(main.application).grantPermissions(
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+    main.shownList()!!.getChildAt(0).performClick()
+    idleUntil("the post") { main.screen() is app.ui.ContentDetailFragment }
+    main.screen()!!.requireView().findViewById<android.view.View>(R.id.card_button_download).performClick()
+    if (grant) idleUntil("the download page") { main.screen() is app.ui.DownloadFragment && main.screen()!!.view != null }
+    return main
+}
