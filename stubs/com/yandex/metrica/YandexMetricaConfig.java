@@ -1,12 +1,12 @@
 // Stand-in for AppMetrica's YandexMetricaConfig, written for this project (not the published SDK):
-// an immutable config that keeps the API key, made through newConfigBuilder(apiKey).build().
+// a config that keeps the API key, made through newConfigBuilder(apiKey).build().
 package com.yandex.metrica;
 
 public class YandexMetricaConfig {
     public final String apiKey;
 
-    private YandexMetricaConfig(Builder builder) {
-        this.apiKey = builder.apiKey;
+    private YandexMetricaConfig(String apiKey) {
+        this.apiKey = apiKey;
     }
 
     public static Builder newConfigBuilder(String apiKey) {
@@ -17,14 +17,11 @@ public class YandexMetricaConfig {
         private final String apiKey;
 
         Builder(String apiKey) {
-            if (apiKey == null || apiKey.trim().isEmpty()) {
-                throw new IllegalArgumentException("API key must not be empty");
-            }
             this.apiKey = apiKey;
         }
 
         public YandexMetricaConfig build() {
-            return new YandexMetricaConfig(this);
+            return new YandexMetricaConfig(apiKey);
         }
     }
 }

@@ -12,55 +12,36 @@ public class h_2 implements Executor {
     private Runnable active;
 
     public h_2(Executor executor) {
-        if (executor == null) {
-            throw new NullPointerException("executor");
-        }
         this.executor = executor;
     }
 
     @Override
-    public void execute(final Runnable command) {
-        if (command == null) {
-            throw new NullPointerException("command");
-        }
+    public void execute(Runnable command) {
         Runnable start = null;
         synchronized (this) {
-            queue.add(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        command.run();
-                    } finally {
-                        Runnable next;
-                        synchronized (h_2.this) {
-                            next = active = queue.poll();
-                        }
-                        hand(next);
-                    }
+            queue.add(() -> {
+                try {
+                    command.run();
+                } finally {
+                    scheduleNext();
                 }
             });
             if (active == null) {
                 start = active = queue.poll();
             }
         }
-        hand(start);
+        if (start != null) {
+            executor.execute(start);
+        }
     }
 
-    // Called without holding the lock, so a direct executor does not run tasks under it.
-    private void hand(Runnable task) {
-        if (task == null) {
-            return;
+    private void scheduleNext() {
+        Runnable next;
+        synchronized (this) {
+            next = active = queue.poll();
         }
-        try {
-            executor.execute(task);
-        } catch (RuntimeException e) {
-            // The wrapped executor refused the task: drop it; the next submission starts the rest.
-            synchronized (this) {
-                if (active == task) {
-                    active = null;
-                }
-            }
-            throw e;
+        if (next != null) {
+            executor.execute(next);
         }
     }
 }
