@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.ContentDetailFragment
 import app.ui.DownloadFragment
 import app.ui.MoreAppsFragment
+import com.galrilix.toolbox.activities.Main
 import net.galrilix.toolbox.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,14 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** Jobs 7 and 10: the download page with its instructions, and installing / opening a file. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPageTest {
+    private fun fileRows(): Triple<Main, DownloadFragment, RecyclerView> {
+        val main = openDownloadPage()
+        val page = main.screen() as DownloadFragment
+        val files = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewFiles)
+        idleUntil("the files") { files.childCount == 2 }
+        return Triple(main, page, files)
+    }
+
     @Test
     fun withoutStorageThePermissionsAreRequested() {
         val main = openDownloadPage(grant = false)
@@ -33,10 +42,7 @@ class DownloadPageTest {
 
     @Test
     fun thePageListsTheFilesAndNextWalksTheInstructionsToTheDownloadButton() {
-        val main = openDownloadPage()
-        val page = main.screen() as DownloadFragment
-        val files = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewFiles)
-        idleUntil("the files") { files.childCount == 2 }
+        val (main, page, files) = fileRows()
         assertEquals("a.mcpack", files.getChildAt(0).findViewById<TextView>(R.id.file_name).text)
         assertEquals("b.mcpack", files.getChildAt(1).findViewById<TextView>(R.id.file_name).text)
         val pager = page.requireView().findViewById<ViewPager>(R.id.pager_install)
@@ -54,10 +60,7 @@ class DownloadPageTest {
 
     @Test
     fun aFileRowInstallsWithProgressThenOpensTheFileAndTheLastLeadsToMoreApps() {
-        val main = openDownloadPage()
-        val page = main.screen() as DownloadFragment
-        val files = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewFiles)
-        idleUntil("the files") { files.childCount == 2 }
+        val (main, page, files) = fileRows()
         for (row in 0..1) {
             files.getChildAt(row).performClick()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
