@@ -1,10 +1,9 @@
 // Stand-in for the IndefinitePagerIndicator library view, written for this project: after
 // attachToViewPager() it draws one dot per page of the pager's adapter in a centred row and
-// marks the current page with a larger, coloured dot, redrawing as pages or the adapter change.
+// marks the current page with a larger, darker dot, redrawing as the page changes.
 package com.rbrooks.indefinitepagerindicator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,35 +21,7 @@ public class IndefinitePagerIndicator extends View {
     private final float spacing;
 
     private ViewPager pager;
-    private PagerAdapter observedAdapter;
     private int current;
-
-    private final DataSetObserver adapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            current = Math.min(current, Math.max(0, pageCount() - 1));
-            requestLayout();
-            invalidate();
-        }
-    };
-
-    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            current = position;
-            invalidate();
-        }
-    };
-
-    private final ViewPager.OnAdapterChangeListener adapterListener = new ViewPager.OnAdapterChangeListener() {
-        @Override
-        public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
-            observe(newAdapter);
-            current = viewPager.getCurrentItem();
-            requestLayout();
-            invalidate();
-        }
-    };
 
     public IndefinitePagerIndicator(Context context) {
         this(context, null);
@@ -67,35 +38,22 @@ public class IndefinitePagerIndicator extends View {
     }
 
     public void attachToViewPager(ViewPager viewPager) {
-        if (pager != null) {
-            pager.removeOnPageChangeListener(pageListener);
-            pager.removeOnAdapterChangeListener(adapterListener);
-        }
         pager = viewPager;
-        observe(viewPager == null ? null : viewPager.getAdapter());
-        if (viewPager != null) {
-            viewPager.addOnPageChangeListener(pageListener);
-            viewPager.addOnAdapterChangeListener(adapterListener);
-            current = viewPager.getCurrentItem();
-        } else {
-            current = 0;
-        }
+        current = viewPager.getCurrentItem();
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                current = position;
+                invalidate();
+            }
+        });
         requestLayout();
         invalidate();
     }
 
-    private void observe(PagerAdapter adapter) {
-        if (observedAdapter != null) {
-            observedAdapter.unregisterDataSetObserver(adapterObserver);
-        }
-        observedAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(adapterObserver);
-        }
-    }
-
     private int pageCount() {
-        return observedAdapter == null ? 0 : observedAdapter.getCount();
+        PagerAdapter adapter = pager == null ? null : pager.getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     @Override

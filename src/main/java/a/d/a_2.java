@@ -7,9 +7,4 @@ public final class a_2 {
     public a_2(Exception cause) {
         this.cause = cause;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(cause);
-    }
 }
