@@ -42,11 +42,11 @@ class AdsTest {
     fun theConsentStatusPicksTheAdRequest() {
         val main = startMain().get()
         val consent = ConsentInformation.getInstance(main)
-        for ((status, expected) in listOf(ConsentStatus.PERSONALIZED to ConsentStatus.PERSONALIZED, ConsentStatus.NON_PERSONALIZED to ConsentStatus.NON_PERSONALIZED)) {
+        for (status in listOf(ConsentStatus.PERSONALIZED, ConsentStatus.NON_PERSONALIZED)) {
             val before = main.mInterstitialAd
             ConsentUpdateListener(main, consent).onConsentInfoUpdated(status)
             assertNotSame(before, main.mInterstitialAd)
-            assertEquals(expected, consent.consentStatus)
+            assertEquals(status, consent.consentStatus)
         }
         consent.setConsentStatus(ConsentStatus.PERSONALIZED)
         ConsentUpdateListener(main, consent).onFailedToUpdateConsentInfo("offline")
