@@ -2,6 +2,7 @@ package app.model2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Serializable app record; the lists are held by reference, not copied.
@@ -12,6 +13,22 @@ public final class AppEntry implements Serializable {
     public final String link;
     public final ArrayList<String> relatedTags;
     public final ArrayList<String> screenshotUrls;
+
+    /** Entries with the same fields are equal, so a favorite read back from storage matches its list item. */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof AppEntry)) {
+            return false;
+        }
+        AppEntry entry = (AppEntry) other;
+        return Objects.equals(title, entry.title) && Objects.equals(imageUrl, entry.imageUrl) && Objects.equals(link, entry.link)
+                && Objects.equals(relatedTags, entry.relatedTags) && Objects.equals(screenshotUrls, entry.screenshotUrls);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, imageUrl, link, relatedTags, screenshotUrls);
+    }
 
     @Override
     public String toString() {

@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.Toast;
 
+import app.download.DownloadStatus;
+import app.download.queue.DownloadQueue;
+import app.download.request.DownloadJob;
+
 import net.galrilix.toolbox.R;
 
 public final class DownloadCallback implements a.d.c_2 {
@@ -15,8 +19,15 @@ public final class DownloadCallback implements a.d.c_2 {
 
     @Override
     public void a() {
-        // Marks the download finished and turns the button into a close button; downloadButton
-        // must have been set by the dialog.
+        // Once no other file of the page is still queued or running, marks the download finished
+        // and turns the button into a close button; downloadButton must have been set by the
+        // dialog.
+        for (int id : fragment.downloadIds) {
+            DownloadJob job = DownloadQueue.instance().requests.get(id);
+            if (job != null && job.status != DownloadStatus.COMPLETED) {
+                return;
+            }
+        }
         fragment.downloadFinished = true;
         Button downloadButton = fragment.downloadButton;
         if (downloadButton != null) {

@@ -104,8 +104,9 @@ class DownloadClickListener(private val fragment: DownloadFragment) : View.OnCli
 					// The sequence number records submission order among queued jobs.
 					downloadRequest.sequenceNumber = queue.sequence.incrementAndGet()
 					downloadRequest.future = (DownloadCore.instance().executors as DefaultExecutors).downloadExecutor.submit(DownloadWorker(downloadRequest))
-					// Holds only the id of the last URL in the loop.
+					// Holds only the id of the last URL in the loop; downloadIds keeps them all.
 					fragment.downloadId = downloadRequest.downloadId
+					fragment.downloadIds.add(downloadRequest.downloadId)
 				}
 			}
 		}

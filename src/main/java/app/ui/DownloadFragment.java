@@ -66,6 +66,8 @@ public final class DownloadFragment extends Fragment {
     public final String prefsName = "app_n_prefs";
 
     public int downloadId = -1;
+    /** The ids of every download request this page started. */
+    public ArrayList<Integer> downloadIds = new ArrayList<>();
 
     public RecyclerView recycler;
 
@@ -237,8 +239,8 @@ public final class DownloadFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // -1 means no download request has been recorded.
-        if (downloadId != -1) {
+        // Each download request this page started; finished ones are no longer in the queue.
+        for (int downloadId : downloadIds) {
             // Cancel the running download request and remove its temporary file
             DownloadQueue queue = DownloadQueue.instance();
             DownloadJob request = queue.requests.get(downloadId);

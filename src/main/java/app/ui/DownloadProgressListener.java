@@ -21,8 +21,10 @@ public final class DownloadProgressListener implements a.d.e_2 {
             if (lineBar == null) {
                 throw null;
             }
-            // The byte counts are cast to int, so very large totals overflow the bar's range.
-            lineBar.setMax((int) info.b);
+            // The byte counts are cast to int; totals beyond the int range are counted in KiB so
+            // they fit the bar's range.
+            int shift = info.b > Integer.MAX_VALUE ? 10 : 0;
+            lineBar.setMax((int) (info.b >> shift));
             long readBytes = info.a_6;
             long totalBytes = info.b;
             DownloadFragment downloadFragment = fragment;
@@ -30,7 +32,7 @@ public final class DownloadProgressListener implements a.d.e_2 {
             if (lineBar2 == null) {
                 throw null;
             }
-            lineBar2.setProgress((int) readBytes);
+            lineBar2.setProgress((int) (readBytes >> shift));
             TextView textStatus = downloadFragment.textStatus;
             if (textStatus != null) {
                 // Guards against a zero or unknown total; for example 512 of 2048 bytes gives 25.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.core.ViewIds;
+import app.model.ContentStore;
 import app.model2.AppEntry;
 import app.ui.ContentListFragment;
 
@@ -23,8 +24,8 @@ import kotlin.jvm.internal.Ref;
 import net.galrilix.toolbox.R;
 
 /**
- * Card list adapter for favorites; each card has a favorite button that starts in the favorited
- * state.
+ * Card list adapter for favorites; each card has a favorite button that starts filled when its
+ * item is already among the favorites.
  */
 public final class FavoriteCardAdapter extends RecyclerView.Adapter<FavoriteCardAdapter.FavoriteCardViewHolder> {
 
@@ -40,9 +41,11 @@ public final class FavoriteCardAdapter extends RecyclerView.Adapter<FavoriteCard
     @Override
     public void onBindViewHolder(FavoriteCardViewHolder holder, int position) {
         // The flag is created once per bind and shared with the favorite listener, so its state
-        // resets whenever the card is rebound.
+        // is read again from the favorites whenever the card is rebound. True means not yet a
+        // favorite.
         Ref.BooleanRef isFavorite = new Ref.BooleanRef();
-        isFavorite.element = true;
+        isFavorite.element = ContentStore.itemsReadOnly == null || !ContentStore.itemsReadOnly.contains(this.items.get(position));
+        holder.favoriteButton.setImageResource(isFavorite.element ? R.drawable.star : R.drawable.filled_star);
 
         String itemImage = this.items.get(position).imageUrl;
         RequestCreator picassoRequestCreator;

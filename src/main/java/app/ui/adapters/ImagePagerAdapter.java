@@ -42,8 +42,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
                 this.context).inflate(R.layout.view_pager_list, null);
 
         ImageView imageList = (ImageView) layoutScreen.findViewById(ViewIds.list_image);
-        // No empty-URL fallback here.
-        RequestCreator imageCreator = Picasso.get().load(this.screens.get(position));
+        // An empty URL loads the local preview drawable.
+        String screen = this.screens.get(position);
+        RequestCreator imageCreator = screen == null || screen.isEmpty()
+                ? Picasso.get().load(R.drawable.preview) : Picasso.get().load(screen);
         imageCreator.noFade();
         imageCreator.placeholder(R.drawable.preview);
         imageCreator.into(imageList, null);

@@ -19,10 +19,7 @@ public final class MoreAppClickListener implements View.OnClickListener {
             adapter.context.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse(adapter.items.get(position).link)));
         } catch (ActivityNotFoundException exception) {
-            // The catch starts the same intent again, so a second ActivityNotFoundException is not
-            // caught.
-            adapter.context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse(adapter.items.get(this.position).link)));
+            // No installed app can open the link, so the click does nothing.
         }
     }
 

@@ -32,9 +32,12 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         String thumbnailUrl = this.items.get(position).iconUrl;
         RequestCreator picassoRequestCreator;
 
-        // Unlike the card adapters, a null or empty icon URL is passed to Picasso without a
-        // fallback to the preview drawable.
-        picassoRequestCreator = Picasso.get().load(thumbnailUrl);
+        // As in the card adapters, a null or empty icon URL loads the local preview drawable.
+        if (thumbnailUrl == null || thumbnailUrl.length() == 0) {
+            picassoRequestCreator = Picasso.get().load(R.drawable.preview);
+        } else {
+            picassoRequestCreator = Picasso.get().load(thumbnailUrl);
+        }
 
         // The preview drawable is also set on the request before it loads into the image view.
         picassoRequestCreator.placeholder(R.drawable.preview);

@@ -188,8 +188,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     @Override
                     public void b(a.e.b.c.a.a_2 adError) {
                         Log.d("KEK", "failed to show: " + adError.toString());
-                        // Falls back to an interstitial. appOpenAd and isShowingAd are left as
-                        // they were.
+                        // Falls back to an interstitial. The failed ad is dropped, so the next
+                        // show loads a new one; isShowingAd is left as it was.
+                        appOpenAd = null;
                         application.showInterstitial();
                         openNextActivity();
                     }
@@ -250,7 +251,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared whichever activity is destroyed; a later start or resume sets it again.
-        currentActivity = null;
+        // Cleared only when the tracked activity itself is destroyed; a later start or resume sets
+        // it again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

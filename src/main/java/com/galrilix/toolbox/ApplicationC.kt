@@ -19,7 +19,8 @@ open class ApplicationC : Application(){
     var interstitialAd: InterstitialAd? = null
 
     /**
-     * An ad counts as loaded once its object exists, even before the load has finished.
+     * An ad counts as loaded once its object exists, even before the load has finished; a failed
+     * load drops the object.
      */
     fun isInterstitialLoaded(): Boolean {
         Log.d("KEK", "MyApps isInterAvailable " + (interstitialAd != null))
@@ -50,7 +51,9 @@ open class ApplicationC : Application(){
                 interstitialAd!!.loadAd(AdRequest.Builder().build())
             }
 
-            override fun s(errorCode: Int) {}
+            override fun s(errorCode: Int) {
+                interstitialAd = null
+            }
             override fun A() {}
         }
         interstitialAd!!.loadAd(AdRequest.Builder().build())

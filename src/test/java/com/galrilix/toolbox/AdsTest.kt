@@ -1,6 +1,10 @@
 package com.galrilix.toolbox
 
+import a.e.b.c.a.a_2
 import a.e.b.c.a.n
+import a.e.b.c.c.b_2
+import a.e.b.c.e.a.eh2
+import a.e.b.c.e.a.nh2
 import android.content.DialogInterface
 import android.content.Intent
 import app.main.callbacks.ConsentUpdateListener
@@ -13,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +83,34 @@ class AdsTest {
         assertTrue(app.isMainProcess())
         assertEquals(app.getString(net.galrilix.toolbox.R.string.interstitial_id), app.interstitialAd!!.adUnitId)
         idleUntil("the interstitial") { app.interstitialAd!!.isLoaded }
+        // a failed load is not taken for a loaded ad: the next show requests a new one
+        val failed = app.interstitialAd!!
+        failed.adListener.s(3)
+        app.showInterstitial()
+        assertNotSame(failed, app.interstitialAd)
+    }
+
+    @Test
+    fun anAppOpenAdThatFailsToShowIsDroppedOverTheActivityStillShown() {
+        val app = RuntimeEnvironment.getApplication() as ApplicationC
+        val manager = AppOpenManager(app)
+        val splash = Robolectric.buildActivity(Splash::class.java).setup()
+        val main = Robolectric.buildActivity(Main::class.java).setup().get()
+        splash.pause().stop().destroy()
+        var shows = 0
+        val ad = nh2::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance("failing")
+        nh2::class.java.getField("a").apply { isAccessible = true }.set(ad, object : nh2.Presenter() {
+            override fun b6(activity: b_2<*>, callback: eh2) {
+                assertSame(main, activity.a)
+                shows++
+                callback.a.b(a_2(1, "cannot show"))
+            }
+        })
+        manager.appOpenAd = ad
+        manager.loadTime = Date().time
+        manager.showAdIfAvailable()
+        manager.showAdIfAvailable()
+        assertEquals(1, shows)
     }
 
     @Test

@@ -48,9 +48,16 @@ class ContentListTest {
     @Test
     fun aNewMainReusesTheCachedList() {
         startMain()
-        val second = Robolectric.buildActivity(Main::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val second = controller.get()
         assertSame(ContentStore.items, second.contentList)
         assertTrue(second.screen() is ContentListFragment)
+        // a rotation refills the restored list instead of stacking a second one over it
+        controller.recreate()
+        val rotated = controller.get()
+        idleUntil("the list") { rotated.shownList()?.childCount == 3 }
+        assertEquals(1, rotated.supportFragmentManager.fragments.count { it is ContentListFragment })
+        assertEquals(1, rotated.supportFragmentManager.backStackEntryCount)
     }
 
     @Test
@@ -90,6 +97,12 @@ class ContentListTest {
         ContentStore.itemsReadOnly = null
         val next = startMain().get()
         assertEquals(listOf("Sky Houses"), ContentStore.itemsReadOnly.map { it.title })
+        // the stored favourite's star shows filled, and its tap removes it instead of adding it again
+        val stored = next.shownList()!!.getChildAt(1).findViewById<ImageView>(R.id.add_to_favorite)
+        assertEquals(R.drawable.filled_star, shadowOf(stored.drawable).createdFromResId)
+        stored.performClick()
+        assertTrue(ContentStore.itemsReadOnly.isEmpty())
+        stored.performClick()
         next.findViewById<View>(R.id.favorites_button).performClick()
         idleUntil("the favourites") { next.screen() is ContentListFragment2 && next.shownList()?.childCount == 1 }
         val card = next.shownList()!!.getChildAt(0)

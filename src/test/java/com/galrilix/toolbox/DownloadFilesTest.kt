@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -149,11 +150,15 @@ class DownloadFilesTest {
             }
         }
         openDownloadDialog()
-        page.urlList = arrayListOf("http://127.0.0.1:${server.localPort}/slow.mcpack")
+        page.urlList = arrayListOf("http://127.0.0.1:${server.localPort}/slow.mcpack", "http://127.0.0.1:8089/files/a.mcpack")
         page.downloadButton.performClick()
         val temp = File(DownloadWorker.tempPath(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, "slow.mcpack"))
-        idleUntil("the first bytes") { page.textStatus.text == "1%" && temp.length() == 1000L }
-        val job = DownloadQueue.instance().requests[page.downloadId]!!
+        idleUntil("the first bytes and the other file") { temp.length() == 1000L && DownloadQueue.instance().requests.size == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        // one file done while another still runs is not the end of the download
+        assertFalse(page.downloadFinished)
+        assertEquals(main.getString(R.string.download_page_alert_button_download), page.downloadButton.text)
+        val job = DownloadQueue.instance().requests.values.single()
 
         page.dialog.dismiss()
         main.onBackPressed()

@@ -4,15 +4,20 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.callbacks.MainObjectCallbackAlt
+import app.model2.FileEntry
 import app.ui.ContentDetailFragment
 import app.ui.MoreAppsFragment
+import app.ui.adapters.ImagePagerAdapter
+import app.ui.adapters.MoreAppsAdapter
 import net.galrilix.toolbox.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +45,23 @@ class MoreAppsAndBannerTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(main.listApps[1].link, intent.dataString)
+        // with no app to open the link, the click does nothing
+        shadowOf(main.application).checkActivities(true)
+        app.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun emptyImageUrlsShowThePreview() {
+        val main = startMain().get()
+        val apps = MoreAppsAdapter(arrayListOf(FileEntry("", "No Icon", "", "")), main)
+        val row = apps.onCreateViewHolder(FrameLayout(main), 0)
+        apps.onBindViewHolder(row, 0)
+        assertEquals("No Icon", row.name.text)
+        val screens = ImagePagerAdapter(main, arrayListOf(""))
+        assertEquals(1, FrameLayout(main).also { screens.instantiateItem(it, 0) }.childCount)
+        MainObjectCallbackAlt(main).onResponse(JSONObject("""{"name":"n","description":"d","image":"","ip":"h:1","is_active":"1"}"""))
+        assertEquals("h:1", main.findViewById<TextView>(R.id.server_ip).text)
     }
 
     @Test

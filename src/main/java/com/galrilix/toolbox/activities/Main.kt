@@ -41,6 +41,7 @@ import app.ui.ContentListFragment2
 import app.ui.DownloadFragment
 import app.ui.MoreAppsFragment
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -81,6 +82,7 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
     @JvmField var isPaused = false
 
     lateinit var listApps:ArrayList<FileEntry>
+    private lateinit var queue: RequestQueue
     var interstitialCounter = 1
 
     override fun onItemsLoaded(previewImageUrl: String, downloadFileLink: ArrayList<String>) {
@@ -112,7 +114,8 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val queue = Volley.newRequestQueue(this)
+        // One request queue serves all three requests; its threads are stopped in onDestroy.
+        queue = Volley.newRequestQueue(this)
         val jsonUrlFile = resources.getString(R.string.app_ads_json_url)
         val jsonRequestFile = JsonObjectRequest(Request.Method.GET, jsonUrlFile, null, MainObjectCallback(this), IgnoreErrorHandlerTwo.INSTANCE)
         queue.add(jsonRequestFile)
@@ -136,7 +139,7 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
         listApps = ArrayList()
         adViewContainer = findViewById(R.id.ad_view_container)
         progress = findViewById(R.id.posts_loading)
-        val queue2 = Volley.newRequestQueue(this)
+        val queue2 = queue
         val serverAd = resources.getString(R.string.server_ad, this.packageName, Locale.getDefault().country)
         val jsonRequest = JsonObjectRequest(Request.Method.GET, serverAd, null, MainObjectCallbackAlt(this), IgnoreErrorHandlerThree.INSTANCE)
         queue2.add(jsonRequest)
@@ -145,9 +148,10 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
         // the server ad response arrives.
         findViewById<LinearLayout>(R.id.ads_app_linear).setOnClickListener{copyServerIp(this)}
         // The content is fetched only when there is no cached list from an earlier instance.
-        // Otherwise the cached list is shown directly.
+        // Otherwise the cached list is shown directly, or, after a rotation, handed to the list
+        // screen that the fragment manager restored.
         if(ContentStore.items.isNullOrEmpty()){
-            val queue3 = Volley.newRequestQueue(this)
+            val queue3 = queue
             val encodedUrl = resources.getString(R.string.content_url)
             // The content URL resource is stored URL-safe Base64 encoded and is decoded to UTF-8
             // text before the request.
@@ -157,8 +161,19 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
             queue3.add(jsonRequest2)
         }else{
             contentList = ContentStore.items!!
-            showContentList()
+            val restoredList = supportFragmentManager.findFragmentByTag("content_fragment") as ContentListFragment?
+            if (restoredList == null) {
+                showContentList()
+            } else {
+                restoredList.contents += contentList
+                progress.visibility = View.GONE
+            }
         }
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -419,9 +434,10 @@ fun parsePosts(jsonResponse: JSONArray) {
         // click handler reads it.
         main.copiedIp = ip
         val serverImagePlaceholder = main.resources.getDrawable(R.drawable.preview)
+        // An empty image URL loads the placeholder drawable itself.
         Picasso
         .get()
-        .load(imageUrl)
+        .let { if (imageUrl.isEmpty()) it.load(R.drawable.preview) else it.load(imageUrl) }
         .noFade()
         .placeholder(serverImagePlaceholder)
         .into(main.findViewById<ImageView>(R.id.server_image), null)
