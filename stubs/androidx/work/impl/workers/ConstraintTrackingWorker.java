@@ -1,18 +1,18 @@
 // Stand-in for WorkManager's ConstraintTrackingWorker, written for this project with only what
-// c.z.r.q.a_2 uses: the lock f, the "constraints unmet" flag g, the result holder h, and b()
-// (retry). The holder keeps the outcome: a retry, or the delegate worker's future handed on.
+// DelegateFutureListener uses: the lock, the "constraints unmet" flag, the result holder, and the
+// retry. The holder keeps the outcome: a retry, or the delegate worker's future handed on.
 package androidx.work.impl.workers;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintTrackingWorker {
-    public final Object f = new Object();
-    public volatile boolean g;
-    public final ResultHolder h = new ResultHolder();
+    public final Object lock = new Object();
+    public volatile boolean areConstraintsUnmet;
+    public final ResultHolder future = new ResultHolder();
 
     /** Asks for the work to be retried later. */
-    public void b() {
-        h.retry = true;
+    public void setFutureRetry() {
+        future.retry = true;
     }
 
     public static final class ResultHolder {
@@ -21,7 +21,7 @@ public class ConstraintTrackingWorker {
         public volatile boolean retry;
 
         /** Hands on the delegate's future. */
-        public void m(ListenableFuture<?> future) {
+        public void setFuture(ListenableFuture<?> future) {
             delegate = future;
         }
     }

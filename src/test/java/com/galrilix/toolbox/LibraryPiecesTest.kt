@@ -1,7 +1,9 @@
 package com.galrilix.toolbox
 
 import android.os.Looper
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.DelegateFutureListener
 import com.google.common.util.concurrent.SettableFuture
 import com.yandex.metrica.impl.ob.ky
 import com.yandex.metrica.impl.ob.ld
@@ -19,30 +21,30 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: the library pieces that the app carries. */
+/** The library pieces that the app carries. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryPiecesTest {
     @Test
     fun theConstraintCheckRetriesOrHandsOnTheDelegatesFuture() {
         val future = SettableFuture.create<Any>()
-        val unmet = ConstraintTrackingWorker().apply { g = true }
-        c.z.r.q.a_2(unmet, future).run()
-        assertTrue(unmet.h.retry)
-        assertNull(unmet.h.delegate)
+        val unmet = ConstraintTrackingWorker().apply { areConstraintsUnmet = true }
+        DelegateFutureListener(unmet, future).run()
+        assertTrue(unmet.future.retry)
+        assertNull(unmet.future.delegate)
 
         val met = ConstraintTrackingWorker()
-        c.z.r.q.a_2(met, future).run()
-        assertFalse(met.h.retry)
-        assertSame(future, met.h.delegate)
+        DelegateFutureListener(met, future).run()
+        assertFalse(met.future.retry)
+        assertSame(future, met.future.delegate)
     }
 
     @Test
     fun theTaskExecutorsRunOnTheMainThreadAndOneAfterAnother() {
         val pool = Executors.newFixedThreadPool(4)
-        val executors = c.z.r.p.m.b_2(pool)
+        val executors = WorkManagerTaskExecutor(pool)
         val events = Collections.synchronizedList(ArrayList<String>())
         for (i in 0 until 20) {
-            executors.a.execute {
+            executors.backgroundExecutor.execute {
                 events.add("start $i")
                 Thread.sleep(2)
                 events.add("end $i")
@@ -54,7 +56,7 @@ class LibraryPiecesTest {
         assertEquals((0 until 20).flatMap { listOf("start $it", "end $it") }, events)
 
         var ranOn: Thread? = null
-        executors.c.execute { ranOn = Thread.currentThread() }
+        executors.mainThreadExecutor.execute { ranOn = Thread.currentThread() }
         assertNull(ranOn)
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(Looper.getMainLooper().thread, ranOn)

@@ -1,17 +1,17 @@
-// Stand-in for WorkManager's serial executor (c.z.r.p.h_2 in this app), written for this project:
+// Stand-in for WorkManager's serial executor, written for this project:
 // runs the submitted tasks on the wrapped executor one at a time, in submission order, each
 // starting only after the one before it has ended.
-package c.z.r.p;
+package androidx.work.impl.utils;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public class h_2 implements Executor {
+public class SerialExecutor implements Executor {
     private final Executor executor;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private Runnable active;
 
-    public h_2(Executor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 
