@@ -4,13 +4,15 @@ import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.Toast;
 
+import app.download.DownloadError;
+import app.download.DownloadListener;
 import app.download.DownloadStatus;
 import app.download.queue.DownloadQueue;
 import app.download.request.DownloadJob;
 
 import net.galrilix.toolbox.R;
 
-public final class DownloadCallback implements a.d.c_2 {
+public final class DownloadCallback implements DownloadListener {
     public final DownloadFragment fragment;
 
     public DownloadCallback(DownloadFragment downloadFragment) {
@@ -18,7 +20,7 @@ public final class DownloadCallback implements a.d.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         // Once no other file of the page is still queued or running, marks the download finished
         // and turns the button into a close button; downloadButton must have been set by the
         // dialog.
@@ -44,7 +46,7 @@ public final class DownloadCallback implements a.d.c_2 {
     }
 
     @Override
-    public void b(a.d.a_2 error) {
+    public void onError(DownloadError error) {
         // On any error the dialog must exist. It is dismissed and a long toast is shown.
         AlertDialog alertDialog = fragment.dialog;
         if (alertDialog != null) {

@@ -3,9 +3,12 @@ package app.ui;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.download.Progress;
+import app.download.ProgressListener;
+
 import net.galrilix.toolbox.R;
 
-public final class DownloadProgressListener implements a.d.e_2 {
+public final class DownloadProgressListener implements ProgressListener {
     public final DownloadFragment fragment;
 
     public DownloadProgressListener(DownloadFragment downloadFragment) {
@@ -13,7 +16,7 @@ public final class DownloadProgressListener implements a.d.e_2 {
     }
 
     @Override
-    public final void a(a.d.h_2 info) {
+    public final void onProgress(Progress info) {
         // Updates are ignored once the fragment is detached. While attached, lineBar and
         // textStatus must already be set by a dialog.
         if (fragment.isAdded()) {
@@ -23,10 +26,10 @@ public final class DownloadProgressListener implements a.d.e_2 {
             }
             // The byte counts are cast to int; totals beyond the int range are counted in KiB so
             // they fit the bar's range.
-            int shift = info.b > Integer.MAX_VALUE ? 10 : 0;
-            lineBar.setMax((int) (info.b >> shift));
-            long readBytes = info.a_6;
-            long totalBytes = info.b;
+            int shift = info.totalBytes > Integer.MAX_VALUE ? 10 : 0;
+            lineBar.setMax((int) (info.totalBytes >> shift));
+            long readBytes = info.currentBytes;
+            long totalBytes = info.totalBytes;
             DownloadFragment downloadFragment = fragment;
             ProgressBar lineBar2 = downloadFragment.lineBar;
             if (lineBar2 == null) {

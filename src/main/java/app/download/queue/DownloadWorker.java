@@ -11,7 +11,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Executor;
 
+import app.download.DownloadError;
+import app.download.DownloadListener;
 import app.download.DownloadStatus;
+import app.download.Progress;
+import app.download.ProgressListener;
 import app.download.core.DownloadCore;
 import app.download.request.DownloadJob;
 
@@ -68,9 +72,9 @@ public final class DownloadWorker implements Runnable {
             }
             job.status = DownloadStatus.COMPLETED;
             mainThread().execute(() -> {
-                a.d.c_2 callback = job.callback;
+                DownloadListener callback = job.callback;
                 if (callback != null) {
-                    callback.a();
+                    callback.onDownloadComplete();
                 }
             });
         } catch (IOException e) {
@@ -80,11 +84,11 @@ public final class DownloadWorker implements Runnable {
             Log.w("DownloadWorker", "download failed: " + job.url, e);
             job.status = DownloadStatus.FAILED;
             temp.delete();
-            a.d.a_2 error = new a.d.a_2(e);
+            DownloadError error = new DownloadError(e);
             mainThread().execute(() -> {
-                a.d.c_2 callback = job.callback;
+                DownloadListener callback = job.callback;
                 if (callback != null) {
-                    callback.b(error);
+                    callback.onError(error);
                 }
             });
         } finally {
@@ -104,11 +108,11 @@ public final class DownloadWorker implements Runnable {
     }
 
     private void deliverProgress(long read, long total) {
-        a.d.h_2 progress = new a.d.h_2(read, total);
+        Progress progress = new Progress(read, total);
         mainThread().execute(() -> {
-            a.d.e_2 listener = job.progressListener;
+            ProgressListener listener = job.progressListener;
             if (listener != null) {
-                listener.a(progress);
+                listener.onProgress(progress);
             }
         });
     }

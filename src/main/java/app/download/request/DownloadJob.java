@@ -2,15 +2,17 @@ package app.download.request;
 
 import java.util.concurrent.Future;
 
+import app.download.DownloadListener;
 import app.download.DownloadStatus;
+import app.download.ProgressListener;
 
 /** One download, with its listeners and the state that the queue and the worker share. */
 public final class DownloadJob {
     public final String url;
     public final String dirPath;
     public final String fileName;
-    public volatile a.d.e_2 progressListener;
-    public volatile a.d.c_2 callback;
+    public volatile ProgressListener progressListener;
+    public volatile DownloadListener callback;
     public int downloadId;
     public volatile DownloadStatus status;
     public int sequenceNumber;

@@ -1,10 +1,10 @@
-package a.d;
+package app.download;
 
 /** Why a download failed. */
-public final class a_2 {
+public final class DownloadError {
     public final Exception cause;
 
-    public a_2(Exception cause) {
+    public DownloadError(Exception cause) {
         this.cause = cause;
     }
 }
