@@ -15,7 +15,7 @@ public final class InterstitialLoader extends AdListener {
 
     // Requests the next interstitial
     @Override
-    public void m() {
+    public void onAdClosed() {
         AdRequest.Builder builder = new AdRequest.Builder();
         // The network extras from createNpaBundle carry the activity's ad-personalization setting
         // into the request.
@@ -26,7 +26,7 @@ public final class InterstitialLoader extends AdListener {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
     }
 
     /**

@@ -1,24 +1,5 @@
 package com.galrilix.toolbox;
 
-import a.e.b.c.a.e_2;
-import a.e.b.c.a.l;
-import a.e.b.c.a.n;
-import a.e.b.c.a.p;
-import a.e.b.c.a.v.a_2;
-import a.e.b.c.c.b_2;
-import a.e.b.c.e.a.al2;
-import a.e.b.c.e.a.ch2;
-import a.e.b.c.e.a.cl2;
-import a.e.b.c.e.a.eh2;
-import a.e.b.c.e.a.go2;
-import a.e.b.c.e.a.ll2;
-import a.e.b.c.e.a.ml2;
-import a.e.b.c.e.a.nb;
-import a.e.b.c.e.a.nh2;
-import a.e.b.c.e.a.pm2;
-import a.e.b.c.e.a.rl2;
-import a.e.b.c.e.a.zl2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -31,9 +12,27 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.v.w;
-
 import com.galrilix.toolbox.activities.Main;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.AdClientRegistry;
+import com.google.android.gms.internal.ads.AdLoaderFactory;
+import com.google.android.gms.internal.ads.AdRequestData;
+import com.google.android.gms.internal.ads.AdRequestParcel;
+import com.google.android.gms.internal.ads.AdSizeParcel;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.AppOpenAdImpl;
+import com.google.android.gms.internal.ads.AppOpenAdLoadCallbackWrapper;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
+import com.google.android.gms.internal.ads.AppOpenAdLoaderBuilder;
+import com.google.android.gms.internal.ads.AppOpenOrientation;
+import com.google.android.gms.internal.ads.FullScreenContentCallbackWrapper;
 
 import java.util.Date;
 
@@ -42,8 +41,8 @@ import net.galrilix.toolbox.R;
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public final ApplicationC application;
-    public a_2.a_3 loadCallback;
-    public a_2 appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    public AppOpenAd appOpenAd = null;
     public Activity currentActivity;
     public long loadTime = 0;
     /**
@@ -84,9 +83,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // Skips the request while a cached ad is still fresh, so requests are not duplicated.
         if (isAdAvailable()) return;
         Log.d("KEK", "fetching ad in " + currentActivity.getClass().toString());
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(a_2 ad) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 Log.d("KEK", "loaded");
                 // appOpenAd and loadTime must be set before showAdIfAvailable. Otherwise
                 // isAdAvailable is false and it would call loadAd again.
@@ -99,7 +98,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
 
             @Override
-            public void a(n loadAdError) {
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("KEK", "error: " + loadAdError.toString());
                 if (shouldShowOnLoad) {
                     Log.d("KEK", "inter");
@@ -111,26 +110,26 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 }
             }
         };
-        e_2 request = new e_2.a_2().b();
+        AdRequest request = new AdRequest.Builder().build();
         Application context = application;
         String adUnitId = context.getApplicationContext().getResources().getString(R.string.app_open_id);
-        a_2.a_3 callback = loadCallback;
-        p.g(context, "Context cannot be null.");
-        p.g(adUnitId, "adUnitId cannot be null.");
-        p.g(request, "AdRequest cannot be null.");
-        go2 requestData = request.a;
-        nb adapterCreator = new nb();
+        AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+        Preconditions.checkNotNull(request, "AdRequest cannot be null.");
+        AdRequestData requestData = request.data;
+        AdapterCreator adapterCreator = new AdapterCreator();
         // Builds the remote ad loader and starts loading the ad
         try {
-            cl2 config = cl2.d();
-            ml2 loaderFactory = zl2.j.b;
-            pm2 adLoader = (pm2) new rl2(loaderFactory, context, config, adUnitId, adapterCreator).b(context, false);
-            adLoader.x6(new ll2(1));
-            adLoader.R3(new ch2(callback));
-            adLoader.R4(al2.a(context, requestData));
+            AdSizeParcel config = AdSizeParcel.appOpen();
+            AdLoaderFactory loaderFactory = AdClientRegistry.INSTANCE.loaderFactory;
+            AppOpenAdLoader adLoader = (AppOpenAdLoader) new AppOpenAdLoaderBuilder(loaderFactory, context, config, adUnitId, adapterCreator).build(context, false);
+            adLoader.setOrientation(new AppOpenOrientation(1));
+            adLoader.setCallback(new AppOpenAdLoadCallbackWrapper(callback));
+            adLoader.loadAd(AdRequestParcel.create(context, requestData));
         } catch (RemoteException e) {
             // The exception is logged and not rethrown.
-            w.T2("#007 Could not call remote method.", e);
+            AdsLog.error("#007 Could not call remote method.", e);
         }
     }
 
@@ -166,10 +165,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // splash screen.
         this.currentActivityName = currentActivity.getClass().toString();
 
-        l fullScreenContentCallback =
-                new l() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Cleared before loadAd so isAdAvailable returns false and the new request
                         // is not skipped.
                         appOpenAd = null;
@@ -180,13 +179,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         isShowingAd = true;
                         Log.d("KEK", "showed");
                     }
 
                     @Override
-                    public void b(a.e.b.c.a.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("KEK", "failed to show: " + adError.toString());
                         // Falls back to an interstitial. The failed ad is dropped, so the next
                         // show loads a new one; isShowingAd is left as it was.
@@ -196,12 +195,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 };
 
-        // The cast assumes the loaded ad is an nh2.
-        nh2 ad = (nh2) appOpenAd;
+        // The cast assumes the loaded ad is an AppOpenAdImpl.
+        AppOpenAdImpl ad = (AppOpenAdImpl) appOpenAd;
         try {
-            ad.a.b6(new b_2<>(currentActivity), new eh2(fullScreenContentCallback));
+            ad.presenter.show(new ObjectWrapper<>(currentActivity), new FullScreenContentCallbackWrapper(fullScreenContentCallback));
         } catch (RemoteException e) {
-            w.T2("#007 Could not call remote method.", e);
+            AdsLog.error("#007 Could not call remote method.", e);
         }
         Log.d("KEK", "could be showed");
     }

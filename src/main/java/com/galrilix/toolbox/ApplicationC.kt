@@ -9,6 +9,8 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import net.galrilix.toolbox.R
@@ -27,8 +29,8 @@ open class ApplicationC : Application(){
         return interstitialAd != null
     }
 
-    object InitializationListener: a.e.b.c.a.a0.c_2 {
-        override fun a(initializationStatus: a.e.b.c.a.a0.b_2) {
+    object InitializationListener: OnInitializationCompleteListener {
+        override fun onInitializationComplete(initializationStatus: InitializationStatus) {
 
         }
     }
@@ -47,14 +49,14 @@ open class ApplicationC : Application(){
         interstitialAd!!.adUnitId = resources.getString(R.string.interstitial_id)
         // When an ad closes, a new request goes out right away so the next show has one ready.
         interstitialAd!!.adListener = object : AdListener() {
-            override fun m() {
+            override fun onAdClosed() {
                 interstitialAd!!.loadAd(AdRequest.Builder().build())
             }
 
-            override fun s(errorCode: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 interstitialAd = null
             }
-            override fun A() {}
+            override fun onAdLoaded() {}
         }
         interstitialAd!!.loadAd(AdRequest.Builder().build())
     }

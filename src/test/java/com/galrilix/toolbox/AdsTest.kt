@@ -1,10 +1,5 @@
 package com.galrilix.toolbox
 
-import a.e.b.c.a.a_2
-import a.e.b.c.a.n
-import a.e.b.c.c.b_2
-import a.e.b.c.e.a.eh2
-import a.e.b.c.e.a.nh2
 import android.content.DialogInterface
 import android.content.Intent
 import app.main.callbacks.ConsentUpdateListener
@@ -13,6 +8,11 @@ import com.galrilix.toolbox.activities.Main
 import com.galrilix.toolbox.activities.Splash
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.ads.AppOpenAdImpl
+import com.google.android.gms.internal.ads.FullScreenContentCallbackWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Date
 
-/** Job 11 and the ad paths of job 1: consent, interstitials and the app-open ad. */
+/** Consent, interstitials and the app-open ad, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @Test
@@ -85,7 +85,7 @@ class AdsTest {
         idleUntil("the interstitial") { app.interstitialAd!!.isLoaded }
         // a failed load is not taken for a loaded ad: the next show requests a new one
         val failed = app.interstitialAd!!
-        failed.adListener.s(3)
+        failed.adListener.onAdFailedToLoad(3)
         app.showInterstitial()
         assertNotSame(failed, app.interstitialAd)
     }
@@ -98,12 +98,12 @@ class AdsTest {
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         splash.pause().stop().destroy()
         var shows = 0
-        val ad = nh2::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance("failing")
-        nh2::class.java.getField("a").apply { isAccessible = true }.set(ad, object : nh2.Presenter() {
-            override fun b6(activity: b_2<*>, callback: eh2) {
-                assertSame(main, activity.a)
+        val ad = AppOpenAdImpl::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance("failing")
+        AppOpenAdImpl::class.java.getField("presenter").apply { isAccessible = true }.set(ad, object : AppOpenAdImpl.Presenter() {
+            override fun show(activity: ObjectWrapper<*>, callback: FullScreenContentCallbackWrapper) {
+                assertSame(main, activity.`object`)
                 shows++
-                callback.a.b(a_2(1, "cannot show"))
+                callback.callback.onAdFailedToShowFullScreenContent(AdError(1, "cannot show"))
             }
         })
         manager.appOpenAd = ad
@@ -120,14 +120,14 @@ class AdsTest {
         val manager = AppOpenManager(app)
         manager.currentActivity = Robolectric.buildActivity(Main::class.java).create().get()
         manager.loadAd()
-        manager.loadCallback.a(n(3, "no fill"))
+        manager.loadCallback.onAppOpenAdFailedToLoad(LoadAdError(3, "no fill"))
         assertFalse(manager.shouldShowOnLoad)
         assertNull(shadowOf(app).nextStartedActivity)
 
         val other = AppOpenManager(app)
         other.currentActivity = Robolectric.buildActivity(Splash::class.java).create().get()
         other.loadAd()
-        other.loadCallback.a(n(3, "no fill"))
+        other.loadCallback.onAppOpenAdFailedToLoad(LoadAdError(3, "no fill"))
         assertFalse(app.interstitialAd!!.isLoaded)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(Main::class.java.name, next.component!!.className)

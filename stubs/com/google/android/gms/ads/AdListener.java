@@ -4,11 +4,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad was closed. */
-    public void m() {
-    }
-
-    /** The ad failed to load. */
-    public void s(int errorCode) {
+    public void onAdClosed() {
     }
 
     /** The ad failed to load. */
@@ -16,6 +12,6 @@ public abstract class AdListener {
     }
 
     /** The ad was loaded. */
-    public void A() {
+    public void onAdLoaded() {
     }
 }

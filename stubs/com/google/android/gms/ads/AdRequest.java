@@ -1,14 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK's AdRequest, written for this project:
-// an ad request that keeps the network extras it was built with.
+// an ad request that keeps the network extras it was built with, and the request data that the
+// app-open loader reads.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
+
+import com.google.android.gms.internal.ads.AdRequestData;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class AdRequest {
     private final Map<Class<?>, Bundle> networkExtras;
+    public final AdRequestData data = new AdRequestData();
 
     AdRequest(Builder builder) {
         this.networkExtras = new HashMap<>(builder.networkExtras);

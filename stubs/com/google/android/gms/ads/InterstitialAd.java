@@ -37,7 +37,7 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (adListener != null) {
-                adListener.A();
+                adListener.onAdLoaded();
             }
         });
     }
@@ -53,7 +53,7 @@ public final class InterstitialAd {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.m();
+                adListener.onAdClosed();
             }
         });
     }

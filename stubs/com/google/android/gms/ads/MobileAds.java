@@ -2,12 +2,12 @@
 // initialization needs no work here; a listener is told it finished, later on the main looper.
 package com.google.android.gms.ads;
 
-import a.e.b.c.a.a0.b_2;
-import a.e.b.c.a.a0.c_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
     private MobileAds() {
@@ -16,7 +16,7 @@ public final class MobileAds {
     public static void initialize(Context context) {
     }
 
-    public static void initialize(Context context, c_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new b_2()));
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK's ad error (obfuscated name), written for this project:
-// a code and a message.
-package a.e.b.c.a;
+// Stand-in for the Google Mobile Ads SDK's AdError, written for this project: a code and a message.
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     public final int code;
     public final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's mediation adapter creator (an internal class),
+// written for this project.
+package com.google.android.gms.internal.ads;
+
+public class AdapterCreator {
+}
