@@ -1,7 +1,6 @@
 // Stand-in for the Google consent SDK's ConsentForm, written for this project: a dialog naming the
 // privacy policy URL, with one button per option the builder enabled. A choice is stored in
 // ConsentInformation and reported through onConsentFormClosed, later on the main looper.
-// (No anonymous classes here: ConsentForm$3 is a separate top-level class.)
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -48,7 +47,7 @@ public class ConsentForm {
         new Handler(Looper.getMainLooper()).post(() -> {
             loadState = LoadState.LOADED;
             if (listener != null) {
-                listener.c();
+                listener.onConsentFormLoaded();
             }
         });
     }

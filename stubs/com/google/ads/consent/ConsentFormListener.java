@@ -7,10 +7,10 @@ public abstract class ConsentFormListener {
     }
 
     /** The form was loaded. */
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
     /** The form could not be shown. */
-    public void b() {
+    public void onConsentFormError() {
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
 import com.google.ads.consent.ConsentForm;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentFormShowListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.galrilix.toolbox.activities.Main;
@@ -30,7 +30,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
 
     // Shows the loaded form unless the user is tagged as under the age of consent
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         ConsentForm consentForm = this.activity.consentForm;
         // A form that has not finished loading goes straight to the fallback call below.
         if (consentForm.loadState == ConsentForm.LoadState.LOADED) {
@@ -48,7 +48,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
                         WindowManager.LayoutParams.MATCH_PARENT
                 );
                 consentForm.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                consentForm.dialog.setOnShowListener(new ConsentForm$3(consentForm));
+                consentForm.dialog.setOnShowListener(new ConsentFormShowListener(consentForm));
 
                 consentForm.dialog.show();
                 // The fallback is skipped only when the dialog really appears.
@@ -59,7 +59,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
         }
         // Reached when the form is not loaded, the user is under age, or the dialog failed to
         // show.
-        consentForm.listener.b();
+        consentForm.listener.onConsentFormError();
     }
 
     public ConsentFormCallback(Main activity) {
