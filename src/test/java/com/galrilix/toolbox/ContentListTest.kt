@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 2, 3, 4 and 12: the post list, favourites, the post detail and back. */
+/** The post list, favourites, the post detail and back. */
 @RunWith(RobolectricTestRunner::class)
 class ContentListTest {
     @Test

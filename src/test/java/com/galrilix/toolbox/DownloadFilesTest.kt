@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 8 and 9: downloading a post's files through the app.download engine, and the rate dialog. */
+/** Downloading a post's files through the app.download engine, and the rate dialog. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadFilesTest {
     private lateinit var main: Main

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 7 and 10: the download page with its instructions, and installing / opening a file. */
+/** The download page with its instructions, and installing / opening a file. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPageTest {
     private fun fileRows(): Triple<Main, DownloadFragment, RecyclerView> {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5 and 6: the more-apps grid and the server banner. */
+/** The more-apps grid and the server banner. */
 @RunWith(RobolectricTestRunner::class)
 class MoreAppsAndBannerTest {
     @Test

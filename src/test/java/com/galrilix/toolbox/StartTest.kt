@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the app starts at Splash, the app-open ad is shown and dismissed, and Main lists the posts. */
+/** The app starts at Splash, the app-open ad is shown and dismissed, and Main lists the posts. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
