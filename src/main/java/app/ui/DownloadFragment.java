@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.download.DownloadStatus;
-import app.download.core.DefaultExecutors;
 import app.download.core.DownloadCore;
 import app.download.queue.DownloadQueue;
 import app.download.queue.DownloadWorker;
@@ -77,7 +75,7 @@ public final class DownloadFragment extends Fragment {
     public CardView nextButtonCard;
     public ViewPager screenPager;
 
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
 
 
     /**
@@ -170,10 +168,10 @@ public final class DownloadFragment extends Fragment {
         }
         // The image view is looked up through the cache, which needs getView(), so this must run
         // after onCreateView has returned.
-        requestCreator.into((ImageView) _$_findCachedViewById(R.id.download_page_image), null);
+        requestCreator.into((ImageView) findCachedViewById(R.id.download_page_image), null);
 
 
-        CardView buttonCard = (CardView) _$_findCachedViewById(R.id.download_page_card_button_download);
+        CardView buttonCard = (CardView) findCachedViewById(R.id.download_page_card_button_download);
 
         // Every tap builds a new dialog and replaces lineBar, textStatus, downloadButton and
         // dialog, which the progress and completion callbacks then read.
@@ -184,13 +182,13 @@ public final class DownloadFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             View dialogView = getLayoutInflater().inflate(R.layout.alert_dialog, null);
 
-            TextView alertTopic = (TextView) dialogView.findViewById(R.id.alert_topic);
+            TextView alertTopic = dialogView.findViewById(R.id.alert_topic);
             alertTopic.setText(title);
-            TextView alertDescription = (TextView) dialogView.findViewById(R.id.alert_description);
+            TextView alertDescription = dialogView.findViewById(R.id.alert_description);
             alertDescription.setText(description);
-            lineBar = (ProgressBar) dialogView.findViewById(R.id.line_progress);
-            textStatus = (TextView) dialogView.findViewById(R.id.alert_progress);
-            downloadButton = (Button) dialogView.findViewById(R.id.alert_button_download);
+            lineBar = dialogView.findViewById(R.id.line_progress);
+            textStatus = dialogView.findViewById(R.id.alert_progress);
+            downloadButton = dialogView.findViewById(R.id.alert_button_download);
             downloadButton.setText(buttonTitle);
             downloadButton.setOnClickListener(new DownloadClickListener(this));
 
@@ -209,18 +207,18 @@ public final class DownloadFragment extends Fragment {
      * Caches views by id, including a null result. Returns null, without caching, when the
      * fragment has no view yet.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -232,8 +230,8 @@ public final class DownloadFragment extends Fragment {
         super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy and must not be reused once a new
         // view is created.
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -252,10 +250,10 @@ public final class DownloadFragment extends Fragment {
                 if (future != null) {
                     future.cancel(true);
                 }
-                ((DefaultExecutors) DownloadCore.instance().executors).mainThreadExecutor.execute(request::detachListeners);
+                DownloadCore.instance().executors.mainThreadExecutor.execute(request::detachListeners);
                 String tempPath = DownloadWorker.tempPath(request.dirPath, request.fileName);
                 int requestId = request.downloadId;
-                ((DefaultExecutors) DownloadCore.instance().executors).backgroundExecutor.execute(new DownloadWorker.TempFileRemover(requestId, tempPath));
+                DownloadCore.instance().executors.backgroundExecutor.execute(new DownloadWorker.TempFileRemover(requestId, tempPath));
                 // The queue entry is removed only after the cleanup and temp-file tasks have been
                 // handed to their executors.
                 queue.requests.remove(Integer.valueOf(request.downloadId));
@@ -281,32 +279,21 @@ public final class DownloadFragment extends Fragment {
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.alert_dialog, null);
 
-        TextView alertTopic = (TextView) view.findViewById(R.id.alert_topic);
+        TextView alertTopic = view.findViewById(R.id.alert_topic);
         alertTopic.setText(title);
-        TextView alertDescription = (TextView) view.findViewById(R.id.alert_description);
+        TextView alertDescription = view.findViewById(R.id.alert_description);
         alertDescription.setText(description);
-        ProgressBar linProgress = (ProgressBar) view.findViewById(R.id.line_progress);
-        lineBar = linProgress;
-        TextView alertProgress = (TextView) view.findViewById(R.id.alert_progress);
-        textStatus = alertProgress;
-        Button alertButtonDownload = (Button) view.findViewById(R.id.alert_button_download);
-        downloadButton = alertButtonDownload;
-        alertButtonDownload.setText(buttonTitle);
+        lineBar = view.findViewById(R.id.line_progress);
+        textStatus = view.findViewById(R.id.alert_progress);
+        downloadButton = view.findViewById(R.id.alert_button_download);
+        downloadButton.setText(buttonTitle);
         downloadButton.setOnClickListener(new ActionClickListener(this, fileNameText, fileName, isFakeLoad));
 
-        // This looks up the same view as linProgress, so lineBar still points at this dialog's
-        // bar.
-        ProgressBar linProgressInstall = (ProgressBar) view.findViewById(R.id.line_progress);
-        this.lineBar = linProgressInstall;
         // fake_bar_seconds must hold an integer, or parseInt throws. The bar maximum is in
         // milliseconds; for example 5 gives 5000.
         String duration = getResources().getString(R.string.fake_bar_seconds);
-        int l = Integer.parseInt(duration);
-        ProgressBar progressBar = this.lineBar;
-        if (progressBar == null) {
-            throw null;
-        }
-        progressBar.setMax(l * 1000);
+        int seconds = Integer.parseInt(duration);
+        lineBar.setMax(seconds * 1000);
 
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
@@ -314,17 +301,8 @@ public final class DownloadFragment extends Fragment {
         // Cancelling the install dialog does nothing, so a running DownloadTask carries on until
         // it finishes or the fragment is detached.
         alertDialog.setOnCancelListener(EmptyCancelListener.INSTANCE);
-        AlertDialog alertDialog2 = dialog;
-        if (alertDialog2 == null) {
-            throw null;
-        }
-        alertDialog2.setCanceledOnTouchOutside(false);
-
-        AlertDialog alertDialog3 = dialog;
-        if (alertDialog3 == null) {
-            throw null;
-        }
-        alertDialog3.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
 
     }
 
@@ -340,18 +318,11 @@ public final class DownloadFragment extends Fragment {
         public void onProgressUpdate(Object[] values) {
             Integer[] integers = (Integer[]) values;
             if (integers[0] != null) {
-                ProgressBar progressBar = lineBar;
-                if (progressBar == null) {
-                    throw null;
-                }
-                progressBar.setProgress(integers[0].intValue());
-                TextView alertProgress = (TextView) dialog.findViewById(R.id.alert_progress);
-                Resources resources = getResources();
-                Object[] objArr = new Object[1];
+                lineBar.setProgress(integers[0]);
+                TextView alertProgress = dialog.findViewById(R.id.alert_progress);
                 // Progress is in milliseconds. Dividing by 50 gives a percentage only when the
                 // maximum is 5000 ms; with 5 seconds, 2500 shows as 50.
-                objArr[0] = Integer.valueOf(integers[0].intValue() / 50);
-                alertProgress.setText(resources.getString(R.string.download_page_alert_text_progress_install, objArr));
+                alertProgress.setText(getResources().getString(R.string.download_page_alert_text_progress_install, integers[0] / 50));
             }
         }
 
@@ -370,17 +341,16 @@ public final class DownloadFragment extends Fragment {
         @Override
         public Object doInBackground(Object[] objects) {
             // execute() from Kotlin passes an Object[], so each parameter is cast on its own
-            Object[] iArr = objects;
-            if (iArr[0] != null) {
+            if (objects[0] != null) {
                 // Because progress steps by 100, the loop lands exactly on max; for example 3
                 // seconds gives 30 steps to 3000.
-                this.max = ((Integer) iArr[0]).intValue() * 1000;
+                this.max = (Integer) objects[0] * 1000;
 
                 // Stops early when the fragment is detached, so progress updates do not reach a
                 // fragment that is gone.
                 while (this.progress < this.max && isAdded()) {
                     this.progress = this.progress + 100;
-                    publishProgress(new Integer[] {Integer.valueOf(this.progress)});
+                    publishProgress(new Integer[] {this.progress});
                     SystemClock.sleep(100L);
                 }
             }
