@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.app.AlertDialog;
-import android.widget.Button;
 import android.widget.Toast;
 
 import app.download.DownloadError;
@@ -31,29 +29,14 @@ public final class DownloadCallback implements DownloadListener {
             }
         }
         fragment.downloadFinished = true;
-        Button downloadButton = fragment.downloadButton;
-        if (downloadButton != null) {
-            downloadButton.setClickable(true);
-            Button downloadButton2 = fragment.downloadButton;
-            if (downloadButton2 != null) {
-                downloadButton2.setText(fragment.getResources().getString(R.string.download_page_alert_button_close));
-            } else {
-                throw null;
-            }
-        } else {
-            throw null;
-        }
+        fragment.downloadButton.setClickable(true);
+        fragment.downloadButton.setText(fragment.getResources().getString(R.string.download_page_alert_button_close));
     }
 
     @Override
     public void onError(DownloadError error) {
         // On any error the dialog must exist. It is dismissed and a long toast is shown.
-        AlertDialog alertDialog = fragment.dialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
-            Toast.makeText(fragment.getContext(), R.string.toast_unable_to_download_file, 1).show();
-        } else {
-            throw null;
-        }
+        fragment.dialog.dismiss();
+        Toast.makeText(fragment.getContext(), R.string.toast_unable_to_download_file, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import app.download.Progress;
 import app.download.ProgressListener;
@@ -21,29 +20,16 @@ public final class DownloadProgressListener implements ProgressListener {
         // textStatus must already be set by a dialog.
         if (fragment.isAdded()) {
             ProgressBar lineBar = fragment.lineBar;
-            if (lineBar == null) {
-                throw null;
-            }
             // The byte counts are cast to int; totals beyond the int range are counted in KiB so
             // they fit the bar's range.
             int shift = info.totalBytes > Integer.MAX_VALUE ? 10 : 0;
             lineBar.setMax((int) (info.totalBytes >> shift));
             long readBytes = info.currentBytes;
             long totalBytes = info.totalBytes;
-            DownloadFragment downloadFragment = fragment;
-            ProgressBar lineBar2 = downloadFragment.lineBar;
-            if (lineBar2 == null) {
-                throw null;
-            }
-            lineBar2.setProgress((int) (readBytes >> shift));
-            TextView textStatus = downloadFragment.textStatus;
-            if (textStatus != null) {
-                // Guards against a zero or unknown total; for example 512 of 2048 bytes gives 25.
-                int percent = totalBytes > 0 ? (int) (readBytes * 100 / totalBytes) : 0;
-                textStatus.setText(downloadFragment.getResources().getString(R.string.download_page_alert_text_progress_download_in_percents, Integer.valueOf(percent)));
-                return;
-            }
-            throw null;
+            lineBar.setProgress((int) (readBytes >> shift));
+            // Guards against a zero or unknown total; for example 512 of 2048 bytes gives 25.
+            int percent = totalBytes > 0 ? (int) (readBytes * 100 / totalBytes) : 0;
+            fragment.textStatus.setText(fragment.getResources().getString(R.string.download_page_alert_text_progress_download_in_percents, percent));
         }
     }
 }
