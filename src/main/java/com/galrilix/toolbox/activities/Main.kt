@@ -131,18 +131,17 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
         // ContentStore.itemsReadOnly stays null until that key exists.
         val preferences = getSharedPreferences("favPrefs", Context.MODE_PRIVATE)
         if(preferences!=null&&preferences.contains("fav")){
-            val jsoned = Gson()
-            val object1:Type = object:TypeToken<List<AppEntry>>(){}.type
-            ContentStore.itemsReadOnly = jsoned.fromJson(preferences.getString("fav", null), object1)
+            val gson = Gson()
+            val favoritesType:Type = object:TypeToken<List<AppEntry>>(){}.type
+            ContentStore.itemsReadOnly = gson.fromJson(preferences.getString("fav", null), favoritesType)
         }
 
         listApps = ArrayList()
         adViewContainer = findViewById(R.id.ad_view_container)
         progress = findViewById(R.id.posts_loading)
-        val queue2 = queue
         val serverAd = resources.getString(R.string.server_ad, this.packageName, Locale.getDefault().country)
         val jsonRequest = JsonObjectRequest(Request.Method.GET, serverAd, null, MainObjectCallbackAlt(this), IgnoreErrorHandlerThree.INSTANCE)
-        queue2.add(jsonRequest)
+        queue.add(jsonRequest)
         DownloadCore.initialize(applicationContext)
         // The click copies the server address to the clipboard. The handler is registered before
         // the server ad response arrives.
@@ -151,14 +150,13 @@ class Main : AppCompatActivity(), ItemsLoadedCallback, DismissCallback, ActionCa
         // Otherwise the cached list is shown directly, or, after a rotation, handed to the list
         // screen that the fragment manager restored.
         if(ContentStore.items.isNullOrEmpty()){
-            val queue3 = queue
             val encodedUrl = resources.getString(R.string.content_url)
             // The content URL resource is stored URL-safe Base64 encoded and is decoded to UTF-8
             // text before the request.
             val data = Base64.decode(encodedUrl, Base64.URL_SAFE)
             val decodedUrl = String(data, Charsets.UTF_8)
             val jsonRequest2 = JsonArrayRequest(Request.Method.GET, decodedUrl, null, MainArrayCallback(this), IgnoreErrorHandler.INSTANCE)
-            queue3.add(jsonRequest2)
+            queue.add(jsonRequest2)
         }else{
             contentList = ContentStore.items!!
             val restoredList = supportFragmentManager.findFragmentByTag("content_fragment") as ContentListFragment?
@@ -240,12 +238,12 @@ fun parsePosts(jsonResponse: JSONArray) {
             temp.select("img").forEach { item -> item.remove() }
             val contentWithoutImages: String = temp.toString()
             val downloadLinks = ArrayList<String>()
-            val myGoals = jsonObjectNew.getJSONObject("meta_box")
-            val myMatches = myGoals.getJSONArray("download_files")
-            for (z in 0 until myMatches.length()) {
-                Log.d("BADDOWN", myMatches.get(z).toString())
+            val metaBox = jsonObjectNew.getJSONObject("meta_box")
+            val downloadFiles = metaBox.getJSONArray("download_files")
+            for (z in 0 until downloadFiles.length()) {
+                Log.d("BADDOWN", downloadFiles.get(z).toString())
                 // org.json writes "/" as "\/" in that text; the slashes are put back first.
-                val dwn = myMatches.get(z).toString().replace("\\/", "/")
+                val dwn = downloadFiles.get(z).toString().replace("\\/", "/")
                 // Cuts the url value out of the entry's JSON text. For example,
                 // {"url":"a.zip","title":"x"} gives a.zip. This relies on "url" being followed
                 // directly by "title".
@@ -392,9 +390,8 @@ fun parsePosts(jsonResponse: JSONArray) {
             val oneAppInfo = apps.getJSONObject(i)
             val img = oneAppInfo.getString("img")
             val name = oneAppInfo.getString("name")
-            val ratingOld = oneAppInfo.getString("rating")
             // rating is kept as the string from the response, with no number parsing.
-            val rating = ratingOld
+            val rating = oneAppInfo.getString("rating")
             val url = oneAppInfo.getString("url")
             val appEntry = FileEntry(img, name, rating, url)
             // Entries are appended to listApps, which onDismiss hands to MoreAppsFragment.
